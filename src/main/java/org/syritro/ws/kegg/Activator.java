@@ -80,6 +80,18 @@ public class Activator implements BundleActivator{
 		props5.put("SERVICE_NAME", HsaToUniprotMapAction.class.getName());
 		context.registerService(WorkspaceAction.class.getName(),
 				new HsaToUniprotMapAction(), props5);	
+
+		Hashtable<String,Object> props6 = new Hashtable<String,Object>();
+		props6.put("MENU_GROUP", "");
+		props6.put("FRAME_ELEMENT", Boolean.TRUE);
+		props6.put("MENU_PATH", new String[]{
+				"Database",
+				KeggMenu.KEGG,
+				"KEGG Dialog"});
+		props6.put("DISPLAY_NAME", KeggAction.class.getName());
+		props6.put("SERVICE_NAME", KeggAction.class.getName());
+		context.registerService(WorkspaceAction.class.getName(),
+				new KeggAction(), props6);
 	
 	
 	}

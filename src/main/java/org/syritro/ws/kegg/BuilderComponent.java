@@ -162,7 +162,7 @@ class BuilderComponent extends JPanel {
 	}
 	
 	public String getRequestString() {
-		String requestString = new StringBuilder("https://rest.kegg.jp/").
+		String requestString = new StringBuilder(KeggUtils.getRestUrl()).
 				append(operationCombo.getSelectedItem().toString()).toString();
 		if (argumentText.getText().length() > 0) {
 			requestString = requestString.concat("/");

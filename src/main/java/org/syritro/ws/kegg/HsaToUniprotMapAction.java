@@ -24,7 +24,7 @@ extends AbstractWorkspaceAction implements WorkspaceAction {
 	
 	public WorkspaceGraph currentGraph;
 	
-	public final String URL = "https://rest.kegg.jp/conv/uniprot/hsa";
+	public final String URL = KeggUtils.getRestUrl() + "conv/uniprot/hsa";
 
 	public HsaToUniprotMapAction() {
 		super("Download HSA to Uniprot conversion map");

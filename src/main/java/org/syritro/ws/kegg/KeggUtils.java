@@ -18,6 +18,14 @@ import javax.swing.JOptionPane;
 public class KeggUtils {
 
 	/**
+	 * The base address of the KEGG REST service, ending in "/": the system property kegg.rest,
+	 * KEGG's own address by default.
+	 */
+	public static String getRestUrl() {
+		return System.getProperty("kegg.rest", "https://rest.kegg.jp/");
+	}
+
+	/**
 	 * Returns a list of Organism objects that have info about all organisms in
 	 * KEGG
 	 * 
@@ -30,7 +38,7 @@ public class KeggUtils {
 		URL url = null;
 
 		try {
-			url = new URL("https://rest.kegg.jp/list/organism");
+			url = new URL(getRestUrl() + "list/organism");
 			conn = (HttpURLConnection) url.openConnection();
 			// A connect timeout of 2000 ms; if openConnection failed above, conn stays null and
 			// getInputStream below throws a NullPointerException rather than an IOException.

@@ -72,7 +72,7 @@ class PathwayImportActionPanel extends JPanel{
 		URL url=null;
 
 		try {
-			url=new URL("https://rest.kegg.jp/list/organism");
+			url=new URL(KeggUtils.getRestUrl() + "list/organism");
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(2000);
 		} catch (SocketTimeoutException e1) {

@@ -68,7 +68,7 @@ public class PathwayImportDialog extends JDialog{
 				// Hidden first so the modal dialog stops blocking input while the import runs, and
 				// disposed only once the mediator returns.
 				setVisible(false);
-				BundleContext context = org.syritro.ws.Activator.getBundleContext();
+				BundleContext context = Activator.getBundleContext();
 
 				ServiceReference<?> serviceReference = context
 					.getServiceReference(WorkspaceService.class.getName());
@@ -77,11 +77,11 @@ public class PathwayImportDialog extends JDialog{
 				// Stays null when the GUI framework is not Swing, and the mediator then gets a
 				// null owner frame.
 				SwingFrame frame = null;
-				ServiceReference<GUIFramework> reference = org.syritro.ws.Activator
+				ServiceReference<GUIFramework> reference = Activator
 					.getBundleContext().getServiceReference(
-							GUIFramework.class.getName());
+							GUIFramework.class);
 				assert (reference != null);
-				GUIFramework guiFramework = org.syritro.ws.Activator
+				GUIFramework guiFramework = Activator
 					.getBundleContext().getService(reference);
 				if (guiFramework instanceof SwingFramework) {
 					SwingFramework framework = (SwingFramework) guiFramework;

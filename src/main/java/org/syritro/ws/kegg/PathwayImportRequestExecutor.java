@@ -70,7 +70,7 @@ class PathwayImportRequestExecutor implements Runnable, Progress{
 			}
 			// The organism code is prefixed to the entry number, e.g. "hsa" and "04210" give
 			// get/hsa04210/kgml.
-			String requestString =  "https://rest.kegg.jp/get/"
+			String requestString =  KeggUtils.getRestUrl() + "get/"
 						+ organismCode + entry.entry
 						+ "/" + "kgml";
 			

@@ -89,7 +89,7 @@ public class PathwayImportWorker extends SwingWorker<PathwayResult, Set<KeggPath
 			if(Thread.currentThread().isInterrupted()){
 				System.err.println("Thread interrupted!");
 			}
-			String requestString =  "https://rest.kegg.jp/get/"
+			String requestString =  KeggUtils.getRestUrl() + "get/"
 						+ organismCode + entry.entry
 						+ "/" + "kgml";
 			

@@ -83,8 +83,8 @@ class PathwayNodeSetActionPanel extends JPanel {
     panel.add(organismCombo);
     rightPanel.add(panel);
 
-    // The Organism panel is added before the grid layout is set; it stays first of the five rows.
-    rightPanel.setLayout(new GridLayout(5, 1));
+    // The Organism panel is added before the grid layout is set; it stays first of the six rows.
+    rightPanel.setLayout(new GridLayout(6, 1));
 
     panel = new JPanel();
     panel.setLayout(new GridLayout(1, 1));
@@ -93,6 +93,14 @@ class PathwayNodeSetActionPanel extends JPanel {
     subsetTypeCombo.setEditable(true);
     fillSubsetTypes();
     panel.add(subsetTypeCombo);
+    rightPanel.add(panel);
+
+    panel = new JPanel();
+    panel.setLayout(new GridLayout(1, 1));
+    panel.setBorder(BorderFactory.createTitledBorder("Pathway name attribute"));
+    subsetAttributeCombo = new JComboBox<String>(new String[]{DEFAULT_PATHWAY_ATTRIBUTE_NAME});
+    subsetAttributeCombo.setEditable(true);
+    panel.add(subsetAttributeCombo);
     rightPanel.add(panel);
     
     panel = new JPanel();
@@ -192,7 +200,7 @@ class PathwayNodeSetActionPanel extends JPanel {
     HttpURLConnection uc = null; 
     URL url = null;
     try {
-      url = new URL("https://rest.kegg.jp/list/organism");
+      url = new URL(KeggUtils.getRestUrl() + "list/organism");
       uc = (HttpURLConnection) url.openConnection();
       // Only the connect timeout is set; reads can wait indefinitely.
       uc.setConnectTimeout(2000);

@@ -78,7 +78,7 @@ class PathwayNodeSetRequestExecutor extends Thread {
     for (KeggPathwayEntry keggPathway : entrySet) {
       // The pathway id is the organism code followed by the entry, e.g. "hsa" and "00010" request
       // link/hsa/hsa00010.
-      String requestString = "https://rest.kegg.jp/link/"+organismCode+"/"+ organismCode + keggPathway.entry;
+      String requestString = KeggUtils.getRestUrl() + "link/"+organismCode+"/"+ organismCode + keggPathway.entry;
       List<String> geneList = null;
       HttpURLConnection uc = null; 
       URL url = null;

@@ -138,11 +138,11 @@ public class PathwaySubsetDialog extends JDialog {
         // runs.
         PathwaySubsetDialog.this.setVisible(false);
         
-        BundleContext context = org.syritro.ws.Activator.getBundleContext();
+        BundleContext context = Activator.getBundleContext();
         SwingFrame swingFrame = null;
         // Only a SwingFramework supplies a parent frame; otherwise the mediator gets null.
-        ServiceReference<GUIFramework> serviceReference = context.getServiceReference(GUIFramework.class.getName());
-        GUIFramework guiFramework = (GUIFramework) org.syritro.ws.Activator.getBundleContext().getService(serviceReference);
+        ServiceReference<GUIFramework> serviceReference = context.getServiceReference(GUIFramework.class);
+        GUIFramework guiFramework = (GUIFramework) Activator.getBundleContext().getService(serviceReference);
         if (guiFramework instanceof SwingFramework) {
           SwingFramework sf = (SwingFramework) guiFramework;
           swingFrame = sf.getCurrentSwingFrame();

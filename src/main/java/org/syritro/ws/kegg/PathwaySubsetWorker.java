@@ -79,7 +79,7 @@ public class PathwaySubsetWorker extends SwingWorker<PathwayResult, Set<KeggPath
 		
 		for(KeggPathwayEntry entry : entrySet){
 		
-			String requestString = new StringBuilder("https://rest.kegg.jp/link/").append(this.organismCode).append("/").append(organismCode).append(entry.entry).toString();
+			String requestString = new StringBuilder(KeggUtils.getRestUrl()).append("link/").append(this.organismCode).append("/").append(organismCode).append(entry.entry).toString();
 			
 			List<String> geneList = null;
 			

@@ -54,11 +54,11 @@ public class UniprotMapHttpResponseHandler extends HttpResponseHandler {
 			SwingFrame frame = null;
 			// The GUI framework comes from the OSGi registry so the chooser can be parented to the
 			// current Swing frame.
-			ServiceReference<GUIFramework> reference = org.syritro.ws.Activator.getBundleContext().getServiceReference(GUIFramework.class.getName());
+			ServiceReference<GUIFramework> reference = Activator.getBundleContext().getServiceReference(GUIFramework.class);
 			
 			assert reference != null;
 				
-			GUIFramework guiFramework = (GUIFramework) org.syritro.ws.Activator.getBundleContext().getService(reference);
+			GUIFramework guiFramework = (GUIFramework) Activator.getBundleContext().getService(reference);
 			if(guiFramework instanceof SwingFramework){
 				SwingFramework framework = (SwingFramework) guiFramework;
 				frame = framework.getCurrentSwingFrame();

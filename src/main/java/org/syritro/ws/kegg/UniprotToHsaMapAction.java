@@ -33,7 +33,7 @@ public class UniprotToHsaMapAction extends AbstractWorkspaceAction implements Wo
 	/**
 	 * KEGG REST conversion rule; its first column carries the prefix that is stripped.
 	 */
-	public final String URL = "https://rest.kegg.jp/conv/hsa/uniprot";
+	public final String URL = KeggUtils.getRestUrl() + "conv/hsa/uniprot";
 		
 	public UniprotToHsaMapAction(){
 		super("Download Uniprot to HSA conversion map");
