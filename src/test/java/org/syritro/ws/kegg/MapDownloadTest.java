@@ -1,0 +1,57 @@
+package org.syritro.ws.kegg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.swing.Action;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class MapDownloadTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@BeforeClass
+	public static void startKeggRest() throws Exception {
+		TestSupport.startKeggRest();
+	}
+
+	/** Chooses the file in the action's file chooser, or cancels it with null. */
+	private static void download(Action action, File file) throws Exception {
+		SwingUtilities.invokeLater(() -> action.actionPerformed(null));
+		TestSupport.answerFileChooser(file);
+		TestSupport.flushEvents();
+	}
+
+	@Test
+	public void uniprotToHsaMapWritesUniprotIdsWithoutTheirPrefix() throws Exception {
+		File file = new File(folder.getRoot(), "map.txt");
+		download(new UniprotToHsaMapAction(), file);
+		List<String> lines = Files.readAllLines(file.toPath());
+		assertEquals(11, lines.size());
+		assertEquals("P55211\thsa:842", lines.get(0));
+	}
+
+	@Test
+	public void hsaToUniprotMapWritesUniprotIdsWithoutTheirPrefix() throws Exception {
+		File file = new File(folder.getRoot(), "map.txt");
+		download(new HsaToUniprotMapAction(), file);
+		List<String> lines = Files.readAllLines(file.toPath());
+		assertEquals(11, lines.size());
+		assertEquals("hsa:842\tP55211", lines.get(0));
+	}
+
+	@Test
+	public void cancellingTheChooserWritesNothing() throws Exception {
+		download(new HsaToUniprotMapAction(), null);
+		assertFalse(new File("hsa_to_uniprot.txt").exists());
+	}
+}
