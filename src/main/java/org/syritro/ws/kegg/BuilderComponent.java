@@ -14,6 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.syritro.workspace.WorkspaceGraph;
 import org.syritro.ws.HttpResponseHandler;
@@ -90,6 +91,9 @@ class BuilderComponent extends JPanel {
 					newGraphCheckBox.setVisible(getCurrentGraph()!=null);
 				else
 					newGraphCheckBox.setVisible(false);
+				// the window was packed without the box: it grows to give the box room
+				if (SwingUtilities.getWindowAncestor(handlerPanel) != null)
+					SwingUtilities.getWindowAncestor(handlerPanel).pack();
 				handlerPanel.repaint();
 			}
 		});

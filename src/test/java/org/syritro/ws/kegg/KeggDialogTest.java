@@ -123,6 +123,20 @@ public class KeggDialogTest {
 	}
 
 	@Test
+	public void theNewGraphBoxGetsRoomWhenKgmlIsChosenWithACurrentGraph() throws Exception {
+		KeggDialog[] dialog = new KeggDialog[1];
+		SwingUtilities.invokeAndWait(() -> {
+			dialog[0] = new KeggDialog(workspace, new WorkspaceGraph("current"));
+			BuilderComponent builder = TestSupport.find(dialog[0], BuilderComponent.class);
+			builder.applyPresets(KeggRequestBuilderPresets.GET_HSA04210_KGML);
+			builder.handlerPanel.validate();
+			assertTrue(builder.newGraphCheckBox.isShowing());
+			assertTrue(builder.newGraphCheckBox.getX() + builder.newGraphCheckBox.getWidth() <= builder.handlerPanel.getWidth());
+			dialog[0].dispose();
+		});
+	}
+
+	@Test
 	public void uniprotMapHandlerStripsThePrefixOfTheUniprotColumn() throws Exception {
 		UniprotMapHttpResponseHandler handler = new UniprotMapHttpResponseHandler();
 		for (String conv : new String[] {"conv/hsa/uniprot", "conv/uniprot/hsa"}) {

@@ -31,22 +31,23 @@ public class MapDownloadTest {
 		TestSupport.flushEvents();
 	}
 
-	@Test
-	public void uniprotToHsaMapWritesUniprotIdsWithoutTheirPrefix() throws Exception {
+	/** One line a map entry of the stand-in's human genes. */
+	private void assertDownloads(Action action, String firstLine) throws Exception {
 		File file = new File(folder.getRoot(), "map.txt");
-		download(new UniprotToHsaMapAction(), file);
+		download(action, file);
 		List<String> lines = Files.readAllLines(file.toPath());
 		assertEquals(11, lines.size());
-		assertEquals("P55211\thsa:842", lines.get(0));
+		assertEquals(firstLine, lines.get(0));
+	}
+
+	@Test
+	public void uniprotToHsaMapWritesUniprotIdsWithoutTheirPrefix() throws Exception {
+		assertDownloads(new UniprotToHsaMapAction(), "P55211\thsa:842");
 	}
 
 	@Test
 	public void hsaToUniprotMapWritesUniprotIdsWithoutTheirPrefix() throws Exception {
-		File file = new File(folder.getRoot(), "map.txt");
-		download(new HsaToUniprotMapAction(), file);
-		List<String> lines = Files.readAllLines(file.toPath());
-		assertEquals(11, lines.size());
-		assertEquals("hsa:842\tP55211", lines.get(0));
+		assertDownloads(new HsaToUniprotMapAction(), "hsa:842\tP55211");
 	}
 
 	@Test
