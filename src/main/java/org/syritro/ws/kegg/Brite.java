@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.Date;
@@ -103,7 +104,8 @@ public class Brite {
 				parent.add(newChild);
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			// A tree cut short by a read error is not handed on as if whole.
+			throw new UncheckedIOException(e);
 		}
 	}
 	

@@ -54,14 +54,13 @@ extends AbstractWorkspaceAction implements WorkspaceAction {
 		fc.setSelectedFile(new File("hsa_to_uniprot.txt"));
 		int returnVal = fc.showOpenDialog(null);
 		if(returnVal == JFileChooser.APPROVE_OPTION) {
-			OutputStreamWriter writer = null;
+			OutputStreamWriter writer;
 			try {
 				writer = new OutputStreamWriter(new FileOutputStream(fc.getSelectedFile()));
-			} catch (FileNotFoundException e) { e.printStackTrace(); }
+			} catch (FileNotFoundException e) { e.printStackTrace(); return; }
 			/* read and parse input stream from url */
-			try {
-				InputStream is = conn.getInputStream();
-				BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+			try (writer; InputStream is = conn.getInputStream();
+					BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
 				String line = null;
 				while ((line = reader.readLine()) != null) {
 					String[] entry = line.split("\t");
@@ -71,9 +70,6 @@ extends AbstractWorkspaceAction implements WorkspaceAction {
 					String out = entry[0] + "\t" + entry[1].split(":")[1] + "\n";
 					writer.write(out);
 				}
-				reader.close();
-				writer.close();
-				is.close();
 			} catch (FileNotFoundException e) { e.printStackTrace(); }
 			catch (IOException e) {	e.printStackTrace(); }
 		}

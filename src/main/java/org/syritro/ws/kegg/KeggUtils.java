@@ -51,10 +51,9 @@ public class KeggUtils {
 		// On a read failure the lines already parsed are kept and a partial list is returned.
 		Vector<Organism> list = new Vector<Organism>();
 
-		try {
-			InputStream is = conn.getInputStream();
-			BufferedReader reader = new BufferedReader(
-					new InputStreamReader(is));
+		try (InputStream is = conn.getInputStream();
+				BufferedReader reader = new BufferedReader(
+					new InputStreamReader(is))) {
 			String line = null;
 
 			while ((line = reader.readLine()) != null) {
@@ -62,7 +61,6 @@ public class KeggUtils {
 				// ArrayIndexOutOfBoundsException.
 				list.add(new Organism(line));
 			}
-			reader.close();
 			return list;
 
 		} catch (IOException e1) {
@@ -104,9 +102,8 @@ public class KeggUtils {
 	public static List<String> getGeneStringList(InputStream is) {
 		List<String> list = new LinkedList<String>();
 
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					is));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+					is))) {
 			String line = null;
 
 			while ((line = reader.readLine()) != null) {
@@ -114,7 +111,6 @@ public class KeggUtils {
 				// ArrayIndexOutOfBoundsException.
 				list.add(line.split("\t")[1]);
 			}
-			reader.close();
 			return list;
 
 		} catch (IOException e) {

@@ -82,16 +82,14 @@ class PathwayImportActionPanel extends JPanel{
 		}
 		List<Organism> list=new LinkedList<Organism>();
 
-		try {
-			InputStream is = conn.getInputStream();
-			BufferedReader reader = new BufferedReader(
-					new InputStreamReader(is));
+		try (InputStream is = conn.getInputStream();
+				BufferedReader reader = new BufferedReader(
+					new InputStreamReader(is))) {
 			String line=null;
 		
 			while((line= reader.readLine())!=null){
 				list.add(new Organism(line));
 			}
-			reader.close();
 			return list;
 
 		} catch (IOException e1) {

@@ -28,11 +28,11 @@ public class PathwayImportAction_ extends TaskFactory {
 		this.workspace=workspace;
 		this.currentGraph=currentGraph;
 		try {
-			// If building the panel fails, component stays null and the next line throws a
-			// NullPointerException.
+			// If building the panel fails, component stays null and the tab stays empty.
 			component=new PathwayImportActionPanel();
 		} catch (IllegalStateException | IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		component.executeButton.addActionListener(new ActionListener() {
@@ -55,8 +55,9 @@ public class PathwayImportAction_ extends TaskFactory {
 		// from the same selection.
 		String s=new StringBuilder(""+component.getKeggPathwayEntrySet().size()).append(" KEGG pathway import").toString();
 		final Set<KeggPathwayEntry> set=component.getKeggPathwayEntrySet();
-		// An empty selection submits nothing, and the frame is still disposed by the caller.
-		if (!set.isEmpty()){
+		// An empty selection, or no organism, submits nothing, and the frame is still disposed by
+		// the caller.
+		if (!set.isEmpty() && component.organismCombo.getSelectedItem() != null){
 			PathwayImportRequestExecutor executor=new PathwayImportRequestExecutor(workspace,currentGraph,set,
 				((Organism)component.organismCombo.getSelectedItem() ).organismCode);
 			taskManager.submit(executor, s);

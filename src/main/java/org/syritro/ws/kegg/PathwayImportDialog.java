@@ -65,6 +65,9 @@ public class PathwayImportDialog extends JDialog{
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				// With no organism to choose (the list could not be fetched) there is nothing to run.
+				if (organismCombo.getSelectedItem() == null)
+					return;
 				// Hidden first so the modal dialog stops blocking input while the import runs, and
 				// disposed only once the mediator returns.
 				setVisible(false);
@@ -81,7 +84,7 @@ public class PathwayImportDialog extends JDialog{
 					.getBundleContext().getServiceReference(
 							GUIFramework.class);
 				assert (reference != null);
-				GUIFramework guiFramework = Activator
+				GUIFramework guiFramework = reference == null ? null : Activator
 					.getBundleContext().getService(reference);
 				if (guiFramework instanceof SwingFramework) {
 					SwingFramework framework = (SwingFramework) guiFramework;

@@ -27,7 +27,7 @@ class PathwayImportRequestExecutor implements Runnable, Progress{
 	private WorkspaceGraph currentGraph;
 	private String organismCode;
 	private WorkspaceService workspace;
-	private double progress;
+	private volatile double progress;
 	
 	PathwayImportRequestExecutor(WorkspaceService workspace,
 			WorkspaceGraph currentGraph,
@@ -62,11 +62,12 @@ class PathwayImportRequestExecutor implements Runnable, Progress{
 		workspace.getLogger().info("Importing "+entrySet.size()+" KEGG Pathways");
 		for (KeggPathwayEntry entry : entrySet) {
 
-			// Only logs and sets progress to 100; the loop keeps going, and the next sleep then
-			// throws InterruptedException, which skips the summary logs and addWorkspaceGraph.
+			// Sets progress to 100 and stops before the next request, as the sleep below does when
+			// interrupted, skipping the summary logs and addWorkspaceGraph.
 			if(Thread.currentThread().isInterrupted()){
 				System.err.println("Thread interrupted!");
 				progress=100;
+				throw new InterruptedException();
 			}
 			// The organism code is prefixed to the entry number, e.g. "hsa" and "04210" give
 			// get/hsa04210/kgml.
@@ -95,11 +96,11 @@ class PathwayImportRequestExecutor implements Runnable, Progress{
 			// Only an exact "text/xml" content type is parsed; a type carrying a charset parameter
 			// counts as invalid.
 			if ("text/xml".equals(conn.getContentType())) {
-				InputStream is = conn.getInputStream();
-				handler.process(entry.entry + "." + "kgml",
-						is);
-				progress+=progressMultiplier;
-				is.close();
+				try (InputStream is = conn.getInputStream()) {
+					handler.process(entry.entry + "." + "kgml",
+							is);
+					progress+=progressMultiplier;
+				}
 				complete++;
 			} else {
 				System.out.println("Response mime type not xml for request + "

@@ -85,9 +85,10 @@ public class PathwayImportWorker extends SwingWorker<PathwayResult, Set<KeggPath
 	
 		workspace.getLogger().info("Importing "+entrySet.size()+" KEGG Pathways");
 		for (KeggPathwayEntry entry : entrySet) {
-			// Only logs; interruption is honored when the sleep below throws InterruptedException.
+			// Stops before the next request, as the sleep below does when interrupted.
 			if(Thread.currentThread().isInterrupted()){
 				System.err.println("Thread interrupted!");
+				throw new InterruptedException();
 			}
 			String requestString =  KeggUtils.getRestUrl() + "get/"
 						+ organismCode + entry.entry
@@ -109,10 +110,10 @@ public class PathwayImportWorker extends SwingWorker<PathwayResult, Set<KeggPath
 			// getContentType opens the connection and throws a NullPointerException when
 			// openConnection failed; only an exact "text/xml" is parsed.
 			if ("text/xml".equals(conn.getContentType())) {
-				InputStream is = conn.getInputStream();
-				handler.process(entry.entry + "." + "kgml",
-						is);
-				is.close();
+				try (InputStream is = conn.getInputStream()) {
+					handler.process(entry.entry + "." + "kgml",
+							is);
+				}
 				complete++;
 			} else {
 				System.out.println("Response mime type not xml for request + "

@@ -24,12 +24,13 @@ public class PathwayNodeSetAction extends TaskFactory {
     super(taskManager);
     if (graph != null) {
       this.currentGraph = graph;
-      // If the panel cannot be built, the stack trace is printed and construction goes on, so
-      // component stays null and the next line throws.
+      // If the panel cannot be built, the stack trace is printed and component stays null, as with
+      // no graph.
       try {
         component = new PathwayNodeSetActionPanel(currentGraph);
       } catch (IllegalStateException | IOException e) {
         e.printStackTrace();
+        return;
       }
       component.executeButton.addActionListener(new ActionListener() {
         @Override
@@ -49,9 +50,11 @@ public class PathwayNodeSetAction extends TaskFactory {
   
   /**
    * Reads the current combo selections and queues one background request for the selected
-   * pathways; nothing is submitted when no pathway is selected.
+   * pathways; nothing is submitted when no pathway or no organism is selected.
    */
   void execute() {
+    if (component.organismCombo.getSelectedItem() == null)
+      return;
     System.out.println(currentGraph);
     System.out.println(component.getKeggPathwayEntrySet());
     System.out.println(component.subsetTypeCombo.getSelectedItem().toString());

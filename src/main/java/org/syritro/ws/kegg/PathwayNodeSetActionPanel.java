@@ -211,16 +211,14 @@ class PathwayNodeSetActionPanel extends JPanel {
     }
 
     List<Organism> organismList = new LinkedList<Organism>();
-    try {
-      // If opening the connection failed, uc is null and this throws NullPointerException, which
-      // the IOException handler does not catch.
-      InputStream is = uc.getInputStream();
-      BufferedReader br = new BufferedReader(new InputStreamReader(is));
+    // If opening the connection failed, uc is null and this throws NullPointerException, which
+    // the IOException handler does not catch.
+    try (InputStream is = uc.getInputStream();
+        BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
       String line = null;
       while ((line = br.readLine()) != null) {
         organismList.add(new Organism(line));
       }
-      br.close();
     } catch (IOException e) {
       e.printStackTrace();
     }

@@ -129,13 +129,11 @@ class PathwayNodeSetRequestExecutor extends Thread {
    */
   public static List<String> getGeneStringList(InputStream is) {
     List<String> geneStringList = new LinkedList<String>();
-    try {
-      BufferedReader br = new BufferedReader(new InputStreamReader(is));
+    try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
       String line = null;
       while ((line = br.readLine()) != null) {
         geneStringList.add(line.split("\t")[1]);
       }
-      br.close();
     } catch (IOException e) {
       e.printStackTrace();
     }

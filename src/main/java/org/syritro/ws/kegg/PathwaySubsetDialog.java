@@ -134,6 +134,9 @@ public class PathwaySubsetDialog extends JDialog {
 
       @Override
       public void actionPerformed(ActionEvent e) {
+        // With no organism to choose (the list could not be fetched) there is nothing to run.
+        if (organismCombo.getSelectedItem() == null)
+          return;
         // Hidden first so the modal dialog no longer blocks the parent frame while the long task
         // runs.
         PathwaySubsetDialog.this.setVisible(false);
@@ -142,7 +145,8 @@ public class PathwaySubsetDialog extends JDialog {
         SwingFrame swingFrame = null;
         // Only a SwingFramework supplies a parent frame; otherwise the mediator gets null.
         ServiceReference<GUIFramework> serviceReference = context.getServiceReference(GUIFramework.class);
-        GUIFramework guiFramework = (GUIFramework) Activator.getBundleContext().getService(serviceReference);
+        GUIFramework guiFramework = serviceReference == null ? null
+            : (GUIFramework) Activator.getBundleContext().getService(serviceReference);
         if (guiFramework instanceof SwingFramework) {
           SwingFramework sf = (SwingFramework) guiFramework;
           swingFrame = sf.getCurrentSwingFrame();

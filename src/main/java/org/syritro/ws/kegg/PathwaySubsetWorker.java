@@ -103,11 +103,15 @@ public class PathwaySubsetWorker extends SwingWorker<PathwayResult, Set<KeggPath
 			
 			try {
 				geneList = KeggUtils.getGeneStringList(conn.getInputStream());
+			} catch (SocketTimeoutException e) {
+				timedOut++;
 			} catch (IllegalStateException | IOException e) {
 				e.printStackTrace();
+				invalid++;
 			}
 			
 			if(geneList != null){
+				completed++;
 				Set<Long> oids = new HashSet<Long>();
 				for(String gene : geneList){
 					// Genes are matched by the node name attribute; genes with no node of that

@@ -58,7 +58,7 @@ public class UniprotMapHttpResponseHandler extends HttpResponseHandler {
 			
 			assert reference != null;
 				
-			GUIFramework guiFramework = (GUIFramework) Activator.getBundleContext().getService(reference);
+			GUIFramework guiFramework = reference == null ? null : (GUIFramework) Activator.getBundleContext().getService(reference);
 			if(guiFramework instanceof SwingFramework){
 				SwingFramework framework = (SwingFramework) guiFramework;
 				frame = framework.getCurrentSwingFrame();
@@ -67,20 +67,23 @@ public class UniprotMapHttpResponseHandler extends HttpResponseHandler {
 			JFileChooser fc = new JFileChooser();
 			fc.setSelectedFile(new File("ConversionMap.txt"));
 			
-			int returnVal = fc.showOpenDialog(frame.getFrame());
+			// Without a Swing frame the chooser has no parent.
+			int returnVal = fc.showOpenDialog(frame == null ? null : frame.getFrame());
 	
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 	
-				OutputStreamWriter writer = null;
+				OutputStreamWriter writer;
 				
 				try {
 					writer = new OutputStreamWriter(new FileOutputStream(fc.getSelectedFile()));
 				} catch (FileNotFoundException e) {
+					// The file cannot be written, so nothing is saved.
 					e.printStackTrace();
+					return;
 				}
 				
-				try {
-					BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+				// Closing the writer flushes buffered output to the chosen file.
+				try (writer; BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
 					
 					String line = null;
 					
@@ -100,10 +103,6 @@ public class UniprotMapHttpResponseHandler extends HttpResponseHandler {
 						
 						writer.write(out);
 					}
-					
-					reader.close();
-					// Closing the writer flushes buffered output to the chosen file.
-					writer.close();
 					
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();

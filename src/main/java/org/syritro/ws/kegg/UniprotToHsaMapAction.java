@@ -72,19 +72,19 @@ public class UniprotToHsaMapAction extends AbstractWorkspaceAction implements Wo
 
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 
-			OutputStreamWriter writer = null;
+			OutputStreamWriter writer;
 			
 			try {
 				writer = new OutputStreamWriter(new FileOutputStream(fc.getSelectedFile()));
 			} catch (FileNotFoundException e) {
+				// The file cannot be written, so nothing is downloaded.
 				e.printStackTrace();
+				return;
 			}
 			
-			try {
-				
-				InputStream is = conn.getInputStream();
-				
-				BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+			// Closing the writer flushes the converted lines to disk.
+			try (writer; InputStream is = conn.getInputStream();
+					BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
 				
 				String line = null;
 				
@@ -99,10 +99,6 @@ public class UniprotToHsaMapAction extends AbstractWorkspaceAction implements Wo
 					writer.write(out);
 				}
 				
-				reader.close();
-				// Closing the writer flushes the converted lines to disk.
-				writer.close();
-				is.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
@@ -20,8 +24,11 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.osgi.framework.Constants;
+import org.osgi.framework.ServiceRegistration;
 import org.syritro.dex.ObservableGraph;
 import org.syritro.task.TaskManager;
+import org.syritro.workspace.GUIFramework;
 import org.syritro.workspace.WorkspaceGraph;
 import org.syritro.workspace.WorkspaceService;
 import org.syritro.ws.HttpResponseHandler;
@@ -49,12 +56,23 @@ public class KeggDialogTest {
 				(HttpResponseHandler) builder.handlerCombo.getSelectedItem(), builder.newGraphCheckBox.isSelected());
 	}
 
-	/** Runs the executor while the user picks the file in its file chooser. */
+	/** Runs the executor while the user picks the file in its file chooser; what it throws fails the test. */
 	private static void runAndChoose(Runnable executor, File file) throws Exception {
-		Thread thread = new Thread(executor);
-		thread.start();
+		FutureTask<Void> task = new FutureTask<Void>(executor, null);
+		new Thread(task).start();
 		TestSupport.answerFileChooser(file);
-		thread.join();
+		task.get();
+	}
+
+	/** The UniProt map handler's Runnable for the request. */
+	private static Runnable convert(UniprotMapHttpResponseHandler handler, String request) {
+		return () -> {
+			try {
+				handler.process(request, new URL(request).openStream());
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		};
 	}
 
 	@Test
@@ -142,13 +160,7 @@ public class KeggDialogTest {
 		for (String conv : new String[] {"conv/hsa/uniprot", "conv/uniprot/hsa"}) {
 			String request = KeggUtils.getRestUrl() + conv;
 			File file = new File(folder.getRoot(), conv.replace('/', '_'));
-			runAndChoose(() -> {
-				try {
-					handler.process(request, new URL(request).openStream());
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			}, file);
+			runAndChoose(convert(handler, request), file);
 			String first = Files.readAllLines(file.toPath()).get(0);
 			assertEquals(conv.endsWith("uniprot") ? "P55211\thsa:842" : "hsa:842\tP55211", first);
 		}
@@ -157,6 +169,25 @@ public class KeggDialogTest {
 		other.start();
 		other.join(5000);
 		assertFalse("another request asks for no file", other.isAlive());
+	}
+
+	@Test
+	public void uniprotMapHandlerSavesWithoutASwingFrameAndSavesNothingToAFileThatCannotBeMade() throws Exception {
+		UniprotMapHttpResponseHandler handler = new UniprotMapHttpResponseHandler();
+		String request = KeggUtils.getRestUrl() + "conv/hsa/uniprot";
+		ServiceRegistration<GUIFramework> other = Activator.getBundleContext().registerService(GUIFramework.class,
+				new GUIFramework() {}, new Hashtable<String, Object>(Map.of(Constants.SERVICE_RANKING, 1)));
+		File file = new File(folder.getRoot(), "map.txt");
+		try {
+			runAndChoose(convert(handler, request), file);
+		} finally {
+			other.unregister();
+		}
+		assertEquals("P55211\thsa:842", Files.readAllLines(file.toPath()).get(0));
+
+		File cannotBeMade = new File(folder.getRoot(), "missing/map.txt");
+		runAndChoose(convert(handler, request), cannotBeMade);
+		assertFalse(cannotBeMade.exists());
 	}
 
 	@Test

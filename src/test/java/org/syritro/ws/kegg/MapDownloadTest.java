@@ -24,11 +24,20 @@ public class MapDownloadTest {
 		TestSupport.startKeggRest();
 	}
 
-	/** Chooses the file in the action's file chooser, or cancels it with null. */
+	/** Chooses the file in the action's file chooser, or cancels it with null; what the action throws fails the test. */
 	private static void download(Action action, File file) throws Exception {
-		SwingUtilities.invokeLater(() -> action.actionPerformed(null));
+		RuntimeException[] thrown = new RuntimeException[1];
+		SwingUtilities.invokeLater(() -> {
+			try {
+				action.actionPerformed(null);
+			} catch (RuntimeException e) {
+				thrown[0] = e;
+			}
+		});
 		TestSupport.answerFileChooser(file);
 		TestSupport.flushEvents();
+		if (thrown[0] != null)
+			throw thrown[0];
 	}
 
 	/** One line a map entry of the stand-in's human genes. */
@@ -48,6 +57,13 @@ public class MapDownloadTest {
 	@Test
 	public void hsaToUniprotMapWritesUniprotIdsWithoutTheirPrefix() throws Exception {
 		assertDownloads(new HsaToUniprotMapAction(), "hsa:842\tP55211");
+	}
+
+	@Test
+	public void aFileThatCannotBeMadeGetsNothing() throws Exception {
+		File file = new File(folder.getRoot(), "missing/map.txt");
+		download(new UniprotToHsaMapAction(), file);
+		assertFalse(file.exists());
 	}
 
 	@Test

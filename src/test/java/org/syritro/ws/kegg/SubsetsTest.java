@@ -48,17 +48,20 @@ public class SubsetsTest {
 	@Test
 	public void createSubsetsMakesOneNamedSubsetPerPathway() throws Exception {
 		WorkspaceGraph graph = TestSupport.importPathways(new WorkspaceGraph("g"), "hsa04210", "hsa04115");
-		new PathwaySubsetWorker(graph, Set.of(APOPTOSIS, CELL_CYCLE), "hsa",
+		PathwayResult result = new PathwaySubsetWorker(graph, Set.of(APOPTOSIS, CELL_CYCLE), "hsa",
 				PathwaySubsetDialog.DEFAULT_SUBSET_TYPE_NAME, "gene", "name").doInBackground();
+		assertEquals(2, result.completed);
 		assertEquals(Map.of("Subset:KEGG Pathway=Apoptosis", 6, "Subset:KEGG Pathway=Cell cycle", 3), subsets(graph));
 	}
 
 	@Test
-	public void aPathwayWithNoMatchingNodeMakesNoSubset() throws Exception {
+	public void aPathwayWithNoMatchingNodeMakesNoSubsetAndOneKeggHasNoLinksForCountsInvalid() throws Exception {
 		WorkspaceGraph graph = TestSupport.importPathways(new WorkspaceGraph("g"), "hsa04210");
-		new PathwaySubsetWorker(graph, Set.of(new KeggPathwayEntry("00010", "Glycolysis / Gluconeogenesis")), "hsa",
-				"Subset", "gene", "name").doInBackground();
+		PathwayResult result = new PathwaySubsetWorker(graph, Set.of(new KeggPathwayEntry("00010", "Glycolysis / Gluconeogenesis"),
+				new KeggPathwayEntry("00020", "Citrate cycle (TCA cycle)")), "hsa", "Subset", "gene", "name").doInBackground();
 		assertEquals(0, graph.getObservableGraph().findType("Subset"));
+		assertEquals(1, result.completed);
+		assertEquals(1, result.invalid);
 	}
 
 	@Test
