@@ -128,9 +128,7 @@ class BuilderComponent extends JPanel {
 		presetComboBox.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				@SuppressWarnings("unchecked")
-				JComboBox<KeggRequestBuilderPresets> box = (JComboBox<KeggRequestBuilderPresets>)e.getSource();
-				applyPresets((KeggRequestBuilderPresets)box.getSelectedItem());
+				applyPresets((KeggRequestBuilderPresets)presetComboBox.getSelectedItem());
 			}
 		});
 		sjp.add(presetComboBox);

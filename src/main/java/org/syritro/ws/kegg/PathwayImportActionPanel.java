@@ -45,9 +45,8 @@ class PathwayImportActionPanel extends JPanel{
 		
 		JPanel rightPanel=new JPanel();
 		add(rightPanel);
-		// Raw type construction; the organism list is fetched over the network while the panel is
-		// being built.
-		organismCombo=new Java2sAutoComboBox(getOrganismList());
+		// The organism list is fetched over the network while the panel is being built.
+		organismCombo=new Java2sAutoComboBox<Organism>(getOrganismList());
 		rightPanel.add(new JLabel("Organism"));
 		rightPanel.add(organismCombo);
 		 

@@ -56,7 +56,7 @@ public class PathwayImportDialog extends JDialog{
 		// display.
 		organismCombo=new JComboBox<Organism>(KeggUtils.getOrganismList());
 		JPanel p=new JPanel();
-		p.setBorder(BorderFactory.createTitledBorder(("Organism")));
+		p.setBorder(BorderFactory.createTitledBorder("Organism"));
 		p.add(organismCombo);
 		rightPanel.add(p);
 		rightPanel.setLayout(new GridLayout(2,1));
@@ -92,7 +92,7 @@ public class PathwayImportDialog extends JDialog{
 				}
 				PathwayImportWorker worker=new PathwayImportWorker(
 						workspace,
-		        graph, KeggUtils.getKeggPathwayEntrySet(browser), ((Organism)(organismCombo.getSelectedItem())).organismCode);
+		        graph, KeggUtils.getKeggPathwayEntrySet(browser), ((Organism) organismCombo.getSelectedItem()).organismCode);
 
 				LongTaskMediator mediator=new LongTaskMediator();
 				mediator.run(worker,"Importing", true, frame);

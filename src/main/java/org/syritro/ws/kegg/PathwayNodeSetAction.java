@@ -80,11 +80,11 @@ public class PathwayNodeSetAction extends TaskFactory {
 
   @Override
   public Component getComponent() {
-    return (component); 
+    return component;
   }
 
   @Override
   public String getName() {
-    return ("Create subsets from pathways");
+    return "Create subsets from pathways";
   }
 }

@@ -148,7 +148,7 @@ class PathwayNodeSetActionPanel extends JPanel {
     assert currentGraph != null;
     assert og != null;
     while (it.hasNext()) {
-      int type = og.getObjectType((long) it.next());
+      int type = og.getObjectType(it.next());
       subsetTypeMap.put(
         og.getType(type).getName(),
         Integer.valueOf(type)
@@ -164,7 +164,7 @@ class PathwayNodeSetActionPanel extends JPanel {
     nodeTypeMap = new HashMap<String, Integer>();
     Iterator<Integer> tit = og.findNodeTypes().iterator();
     while (tit.hasNext()) {
-      int type = (int) tit.next();
+      int type = tit.next();
       String name = og.getType(type).getName();
       nodeTypeMap.put(name, type);
       nodeTypeCombo.addItem(name);
@@ -179,7 +179,7 @@ class PathwayNodeSetActionPanel extends JPanel {
       int type = nodeTypeMap.get(nodeTypeCombo.getSelectedItem()).intValue();
       Iterator<Integer> ait = og.findAttributes(type).iterator();
       while (ait.hasNext()) {
-        int attribute = (int) ait.next();
+        int attribute = ait.next();
         try {
           String name = og.getAttribute(attribute).getName();
           // Stores the node type, not the attribute id, under each attribute name.

@@ -146,7 +146,7 @@ public class PathwaySubsetDialog extends JDialog {
         // Only a SwingFramework supplies a parent frame; otherwise the mediator gets null.
         ServiceReference<GUIFramework> serviceReference = context.getServiceReference(GUIFramework.class);
         GUIFramework guiFramework = serviceReference == null ? null
-            : (GUIFramework) Activator.getBundleContext().getService(serviceReference);
+            : Activator.getBundleContext().getService(serviceReference);
         if (guiFramework instanceof SwingFramework) {
           SwingFramework sf = (SwingFramework) guiFramework;
           swingFrame = sf.getCurrentSwingFrame();
@@ -182,7 +182,7 @@ public class PathwaySubsetDialog extends JDialog {
     assert currentGraph != null;
     assert og != null;
     while (it.hasNext()) {
-      int type = og.getObjectType((long) it.next());
+      int type = og.getObjectType(it.next());
       subsetTypeMap.put(
         og.getType(type).getName(),
         Integer.valueOf(type)
@@ -202,7 +202,7 @@ public class PathwaySubsetDialog extends JDialog {
     nodeTypeMap = new HashMap<String, Integer>();
     Iterator<Integer> tit = og.findNodeTypes().iterator();
     while (tit.hasNext()) {
-      int type = (int) tit.next();
+      int type = tit.next();
       String name = og.getType(type).getName();
       nodeTypeMap.put(name, type);
       nodeTypeCombo.addItem(name);
@@ -217,7 +217,7 @@ public class PathwaySubsetDialog extends JDialog {
       int type = nodeTypeMap.get(nodeTypeCombo.getSelectedItem()).intValue();
       Iterator<Integer> ait = og.findAttributes(type).iterator();
       while (ait.hasNext()) {
-        int attribute = (int) ait.next();
+        int attribute = ait.next();
         try {
           String name = og.getAttribute(attribute).getName();
           // Stores the node type, not the attribute id, under each attribute name.

@@ -58,7 +58,7 @@ public class UniprotMapHttpResponseHandler extends HttpResponseHandler {
 			
 			assert reference != null;
 				
-			GUIFramework guiFramework = reference == null ? null : (GUIFramework) Activator.getBundleContext().getService(reference);
+			GUIFramework guiFramework = reference == null ? null : Activator.getBundleContext().getService(reference);
 			if(guiFramework instanceof SwingFramework){
 				SwingFramework framework = (SwingFramework) guiFramework;
 				frame = framework.getCurrentSwingFrame();
