@@ -53,7 +53,7 @@ public class PathwayImportAction_ extends TaskFactory {
 	void execute(){
 		// The entry set is built twice, once here for the task label and once below; both come
 		// from the same selection.
-		String s=new StringBuilder(""+component.getKeggPathwayEntrySet().size()).append(" KEGG pathway import").toString();
+		String s=component.getKeggPathwayEntrySet().size()+" KEGG pathway import";
 		final Set<KeggPathwayEntry> set=component.getKeggPathwayEntrySet();
 		// An empty selection, or no organism, submits nothing, and the frame is still disposed by
 		// the caller.

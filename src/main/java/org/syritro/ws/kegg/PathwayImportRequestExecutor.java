@@ -73,7 +73,7 @@ class PathwayImportRequestExecutor implements Runnable, Progress{
 			// get/hsa04210/kgml.
 			String requestString =  KeggUtils.getRestUrl() + "get/"
 						+ organismCode + entry.entry
-						+ "/" + "kgml";
+						+ "/kgml";
 			
 			HttpURLConnection conn = null;
 			URL url = null;
@@ -97,7 +97,7 @@ class PathwayImportRequestExecutor implements Runnable, Progress{
 			// counts as invalid.
 			if ("text/xml".equals(conn.getContentType())) {
 				try (InputStream is = conn.getInputStream()) {
-					handler.process(entry.entry + "." + "kgml",
+					handler.process(entry.entry + ".kgml",
 							is);
 					progress+=progressMultiplier;
 				}

@@ -92,7 +92,7 @@ public class PathwayImportWorker extends SwingWorker<PathwayResult, Set<KeggPath
 			}
 			String requestString =  KeggUtils.getRestUrl() + "get/"
 						+ organismCode + entry.entry
-						+ "/" + "kgml";
+						+ "/kgml";
 			
 			HttpURLConnection conn = null;
 			URL url = null;
@@ -111,7 +111,7 @@ public class PathwayImportWorker extends SwingWorker<PathwayResult, Set<KeggPath
 			// openConnection failed; only an exact "text/xml" is parsed.
 			if ("text/xml".equals(conn.getContentType())) {
 				try (InputStream is = conn.getInputStream()) {
-					handler.process(entry.entry + "." + "kgml",
+					handler.process(entry.entry + ".kgml",
 							is);
 				}
 				complete++;

@@ -70,8 +70,6 @@ public class TreeNodeBrowser extends JPanel implements ListStringEditor {
 		  }
 		  
 	  }
-	  else
-		  return list;
 	
 	  return list;
   }
@@ -161,11 +159,9 @@ public class TreeNodeBrowser extends JPanel implements ListStringEditor {
 	 
 	
 	if(converter == null){
-		String s = null;
-		
 		Iterator<TreeNode> iterator = selectedLeafs.iterator();
 		
-		s = iterator.next().toString();
+		String s = iterator.next().toString();
 		
 		while(iterator.hasNext()){
 			s = new StringBuilder(s).append(seperator).append(iterator.next()).toString();

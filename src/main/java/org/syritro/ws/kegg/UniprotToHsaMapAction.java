@@ -91,10 +91,9 @@ public class UniprotToHsaMapAction extends AbstractWorkspaceAction implements Wo
 				while((line = reader.readLine()) != null){
 					String[] entry = line.split("\t");
 					assert entry.length == 2;
-					String out;
 					// Always strips the prefix of the first field, e.g. "p:A\tq:B" becomes
 					// "A\tq:B".
-					out = new StringBuilder(entry[0].split(":")[1]).append("\t").append(entry[1]).append("\n").toString();
+					String out = new StringBuilder(entry[0].split(":")[1]).append("\t").append(entry[1]).append("\n").toString();
 					
 					writer.write(out);
 				}
