@@ -41,7 +41,7 @@ public class KeggDialog extends JFrame {
 		setVisible(true);
 	}
 
-	void addTaskFactory(TaskFactory threadFactory) {
-		tabbedPane.addTab(threadFactory.getName(), threadFactory.getComponent());
+	void addTaskFactory(TaskFactory taskFactory) {
+		tabbedPane.addTab(taskFactory.getName(), taskFactory.getComponent());
 	}
 }

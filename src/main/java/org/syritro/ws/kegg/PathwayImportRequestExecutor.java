@@ -43,18 +43,18 @@ class PathwayImportRequestExecutor implements Runnable, Progress{
 	public void run() {
 		progress=0;
 		//three fixed steps plus two steps for each entry processed
-		final double progressMultiplier= 100.0/(3+2*entrySet.size());
+		final double progressPerStep= 100.0/(3+2*entrySet.size());
 		try {
 			// With no target graph, a new one named after the current time (HH.mm.ss) is created
 			// and later added to the workspace.
 			if (currentGraph == null) {
 				currentGraph = workspace.newWorkspaceGraph("KEGG Pathways "+new SimpleDateFormat("HH.mm.ss").format(Calendar.getInstance().getTime()));
 			}
-			progress+= progressMultiplier;
+			progress+= progressPerStep;
 			KgmlOpenHttpResponseHandler handler = 
 					new KgmlOpenHttpResponseHandler(currentGraph);
 		Random random = new Random();
-		progress+=progressMultiplier;
+		progress+=progressPerStep;
 		
 		int timedOut = 0;
 		int invalid = 0;
@@ -89,7 +89,7 @@ class PathwayImportRequestExecutor implements Runnable, Progress{
 				e1.printStackTrace();
 			}
 			
-			progress+=progressMultiplier;
+			progress+=progressPerStep;
 			// getContentType is what opens the connection, and conn is null here if openConnection
 			// threw.
 			System.out.println("conn.getContentType()=" + conn.getContentType());
@@ -99,7 +99,7 @@ class PathwayImportRequestExecutor implements Runnable, Progress{
 				try (InputStream is = conn.getInputStream()) {
 					handler.process(entry.entry + ".kgml",
 							is);
-					progress+=progressMultiplier;
+					progress+=progressPerStep;
 				}
 				complete++;
 			} else {

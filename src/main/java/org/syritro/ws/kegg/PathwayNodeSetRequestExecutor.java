@@ -42,14 +42,14 @@ class PathwayNodeSetRequestExecutor extends Thread {
       WorkspaceGraph currentGraph,
       Set<KeggPathwayEntry> entrySet,
       String subsetTypeName, 
-      String subsetAttributeName, 
+      String subsetNameAttributeName, 
       String nodeTypeName, 
       String nodeNameAttributeName, 
       String organismCode) {
     this.currentGraph = currentGraph;
     this.entrySet = entrySet;
     this.subsetTypeName = subsetTypeName;
-    this.subsetNameAttributeName = subsetAttributeName;
+    this.subsetNameAttributeName = subsetNameAttributeName;
     this.nodeTypeName = nodeTypeName;
     this.nodeNameAttributeName = nodeNameAttributeName;
     this.organismCode = organismCode;

@@ -122,9 +122,9 @@ public class TreeNodeBrowser extends JPanel implements ListStringEditor {
   public static void main(String args[]) throws IllegalStateException, IOException {
     final JFrame window = new JFrame("Kegg Hierarchy");
     // Demo on the default BRITE tree. Closing the window exits the JVM.
-    final TreeNodeBrowser board = new TreeNodeBrowser(
+    final TreeNodeBrowser browser = new TreeNodeBrowser(
               DefaultBrite.getInstance().getTreeNode());
-    final JScrollPane scroller = new JScrollPane(board);
+    final JScrollPane scroller = new JScrollPane(browser);
     window.add(scroller);
     window.addWindowListener(new WindowAdapter() {
       @Override
@@ -142,13 +142,13 @@ public class TreeNodeBrowser extends JPanel implements ListStringEditor {
    * Does nothing; the given string is ignored.
    */
   @Override
-  public void setListString(String listString, String seperator) {
+  public void setListString(String listString, String separator) {
     
   }
 
 
   @Override
-  public String getListString(String seperator) {
+  public String getListString(String separator) {
 	  
 	// Returns null when nothing is checked or a converter is set. Otherwise it joins leaf labels
 	// in list order, e.g. A, B, C with ", " gives "A, B, C".
@@ -164,7 +164,7 @@ public class TreeNodeBrowser extends JPanel implements ListStringEditor {
 		String s = iterator.next().toString();
 		
 		while(iterator.hasNext()){
-			s = new StringBuilder(s).append(seperator).append(iterator.next()).toString();
+			s = new StringBuilder(s).append(separator).append(iterator.next()).toString();
 		}
 		
 		return s;
