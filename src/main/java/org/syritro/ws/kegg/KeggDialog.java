@@ -27,10 +27,9 @@ public class KeggDialog extends JFrame {
 		tabbedPane = new JTabbedPane();
 		add(tabbedPane);
 
-		@SuppressWarnings("rawtypes")
-		ServiceReference reference = 
-		org.syritro.task.Activator.bundleContext.getServiceReference(TaskManager.class.getName());
-		TaskManager manager = (TaskManager) org.syritro.task.Activator.getBundleContext().getService(reference);
+		ServiceReference<TaskManager> reference = 
+		org.syritro.task.Activator.bundleContext.getServiceReference(TaskManager.class);
+		TaskManager manager = org.syritro.task.Activator.getBundleContext().getService(reference);
 
 		// Tabs appear in the order they are added here.
 		addTaskFactory(new KeggRequestBuilder(manager, workspace, currentGraph));

@@ -73,9 +73,9 @@ public class PathwayImportDialog extends JDialog{
 				setVisible(false);
 				BundleContext context = Activator.getBundleContext();
 
-				ServiceReference<?> serviceReference = context
-					.getServiceReference(WorkspaceService.class.getName());
-				WorkspaceService workspace = (WorkspaceService) context
+				ServiceReference<WorkspaceService> serviceReference = context
+					.getServiceReference(WorkspaceService.class);
+				WorkspaceService workspace = context
 						.getService(serviceReference);
 				// Stays null when the GUI framework is not Swing, and the mediator then gets a
 				// null owner frame.
