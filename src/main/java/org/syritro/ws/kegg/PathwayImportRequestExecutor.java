@@ -62,11 +62,10 @@ class PathwayImportRequestExecutor implements Runnable, Progress{
 		workspace.getLogger().info("Importing "+entrySet.size()+" KEGG Pathways");
 		for (KeggPathwayEntry entry : entrySet) {
 
-			// Sets progress to 100 and stops before the next request, as the sleep below does when
-			// interrupted, skipping the summary logs and addWorkspaceGraph.
+			// Stops before the next request, as the sleep below does when interrupted, skipping the
+			// summary logs and addWorkspaceGraph; progress is set to 100 after the catch.
 			if(Thread.currentThread().isInterrupted()){
 				System.err.println("Thread interrupted!");
-				progress=100;
 				throw new InterruptedException();
 			}
 			// The organism code is prefixed to the entry number, e.g. "hsa" and "04210" give
